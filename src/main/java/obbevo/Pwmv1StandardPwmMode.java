@@ -330,9 +330,9 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
         int res = computeResolution(periodFromTMR2);
         viewer.setResolution(Integer.toString(res));
 
-        // The duty shown in the viewer wins over the stored one. It is parsed and written back
-        // before the duty count is recomputed from the current timer period.
-        int duty = Integer.parseInt(viewer.getDutyCycle());
+        // The selected initializer's duty is shown in the new viewer, and its duty count is
+        // recomputed from the current timer period.
+        int duty = Integer.parseInt(model.getSelectedInitializer().getAdditionalSettingOption(DUTY_VALUE));
         viewer.setDutyCycle(Integer.toString(duty));
 
         int ccprInt = computeCCPRValue(periodFromTMR2, duty);
