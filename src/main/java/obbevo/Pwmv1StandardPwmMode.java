@@ -345,7 +345,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
         model.getSelectedInitializer().setOptionByAlias(CCPR_VALUE_HIGH, ccpr);
 
         //PWMDCL: 0000 0000 0000 0011
-        ccpr = Integer.toString((ccprInt & 3) << 4);
+        ccpr = Integer.toString((ccprInt & 3) << 6);
         model.getSelectedInitializer().setOptionByAlias(CCPR_VALUE_LOW, ccpr);
 
         // Tries the plain "PWM<n>" pin first, then "PWM<n>OUT". If neither exists, no alert is
@@ -745,7 +745,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
             model.getSelectedInitializer().setAdditionalSetting(CCPR_VALUE, Integer.toString(ccprInt));
             String ccpr = Integer.toString((ccprInt & 0x03FC) >> 2);
             model.getSelectedInitializer().setOptionByAlias(CCPR_VALUE_HIGH, ccpr);
-            ccpr = Integer.toString((ccprInt & 3) << 4);
+            ccpr = Integer.toString((ccprInt & 3) << 6);
             model.getSelectedInitializer().setOptionByAlias(CCPR_VALUE_LOW, ccpr);
             // Returns early, so the TSEL value is not also written as a register option.
             return;
@@ -763,7 +763,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
             String ccpr = Integer.toString((ccprInt & 0x03FC) >> 2);
             model.getSelectedInitializer().setOptionByAlias(CCPR_VALUE_HIGH, ccpr);
 
-            ccpr = Integer.toString((ccprInt & 3) << 4);
+            ccpr = Integer.toString((ccprInt & 3) << 6);
             model.getSelectedInitializer().setOptionByAlias(CCPR_VALUE_LOW, ccpr);
             return;
 
@@ -954,7 +954,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
             model.getSelectedInitializer().setAdditionalSetting(CCPR_VALUE, Integer.toString(ccprInt));
             String ccpr = Integer.toString((ccprInt & 0x03FC) >> 2);
             model.getSelectedInitializer().setOptionByAlias(CCPR_VALUE_HIGH, ccpr);
-            ccpr = Integer.toString((ccprInt & 3) << 4);
+            ccpr = Integer.toString((ccprInt & 3) << 6);
             model.getSelectedInitializer().setOptionByAlias(CCPR_VALUE_LOW, ccpr);
             //after the calculations, request focus and mark the code for regeneration
             requestFocusAndGenerate(true);
