@@ -1,5 +1,6 @@
 package obbevo;
 
+import static obbevo.ModeFixture.enterDuty;
 import static obbevo.ModeFixture.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,7 +17,6 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,9 +30,7 @@ class CodeGenerationTest {
     @Test
     void eachInitializerGetsAFunctionWritingItsRegisters() throws IOException {
         Pwmv1StandardPwmMode mode = ModeFixture.start();
-        JTextField duty = find(mode, JTextField.class, "Input the duty cycle");
-        duty.setText("30");
-        duty.postActionEvent();
+        enterDuty(mode, "30");
         find(mode, JCheckBox.class, "Enable PWM").doClick();
         find(mode, JRadioButton.class, "inverted").doClick();
         find(mode, JButton.class, "Add").doClick();

@@ -1,5 +1,6 @@
 package obbevo;
 
+import static obbevo.ModeFixture.enterDuty;
 import static obbevo.ModeFixture.find;
 import static obbevo.ModeFixture.label;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -19,7 +20,6 @@ import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,9 +32,7 @@ class HostEventsTest {
     void clockChangeRecomputesEveryInitializerKeepingItsDuty() {
         Pwmv1StandardPwmMode mode = ModeFixture.start();
         find(mode, JButton.class, "Add").doClick();
-        JTextField duty = find(mode, JTextField.class, "Input the duty cycle");
-        duty.setText("25");
-        duty.postActionEvent();
+        enterDuty(mode, "25");
 
         PCGManager.getManager().setClockFrequency(32000000);
         List<Initializer> inits = mode.getDataModel().getInitializers();

@@ -4,11 +4,13 @@ import com.microchip.mplab.modules.pcg.core.elements.Register;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 /** Starts the mode on the example device as the host does, and finds the controls of its form. */
 class ModeFixture {
@@ -26,50 +28,32 @@ class ModeFixture {
 
     /** The control of that type whose text or tool tip is key. */
     static <T extends JComponent> T find(Pwmv1StandardPwmMode mode, Class<T> type, String key) {
-        T found = find(mode.getViewer(), type, key);
-        if (found == null) {
-            throw new AssertionError("no " + type.getSimpleName() + " " + key);
-        }
-        return found;
-    }
-
-    private static <T extends JComponent> T find(Container container, Class<T> type, String key) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (key.equals(((JComponent) c).getToolTipText())
-                    || c instanceof AbstractButton && key.equals(((AbstractButton) c).getText()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, key);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return all(mode.getViewer()).stream().filter(type::isInstance).map(type::cast)
+                .filter(c -> key.equals(c.getToolTipText()) || c instanceof AbstractButton && key.equals(((AbstractButton) c).getText()))
+                .findFirst().orElseThrow(() -> new AssertionError("no " + type.getSimpleName() + " " + key));
     }
 
     /** The text of the form's label that starts with prefix, such as "PWM Frequency:". */
     static String label(Pwmv1StandardPwmMode mode, String prefix) {
-        String text = label(mode.getViewer(), prefix);
-        if (text == null) {
-            throw new AssertionError("no label " + prefix);
-        }
-        return text;
+        return all(mode.getViewer()).stream().filter(c -> c instanceof JLabel).map(c -> ((JLabel) c).getText())
+                .filter(text -> text.startsWith(prefix)).findFirst().orElseThrow(() -> new AssertionError("no label " + prefix));
     }
 
-    private static String label(Container container, String prefix) {
+    /** Types the duty cycle and presses Enter. */
+    static void enterDuty(Pwmv1StandardPwmMode mode, String duty) {
+        JTextField field = find(mode, JTextField.class, "Input the duty cycle");
+        field.setText(duty);
+        field.postActionEvent();
+    }
+
+    private static List<Component> all(Container container) {
+        List<Component> components = new ArrayList<>();
         for (Component c : container.getComponents()) {
-            if (c instanceof JLabel && ((JLabel) c).getText().startsWith(prefix)) {
-                return ((JLabel) c).getText();
-            }
+            components.add(c);
             if (c instanceof Container) {
-                String text = label((Container) c, prefix);
-                if (text != null) {
-                    return text;
-                }
+                components.addAll(all((Container) c));
             }
         }
-        return null;
+        return components;
     }
 }

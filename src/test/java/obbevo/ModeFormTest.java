@@ -1,5 +1,6 @@
 package obbevo;
 
+import static obbevo.ModeFixture.enterDuty;
 import static obbevo.ModeFixture.find;
 import static obbevo.ModeFixture.label;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -85,21 +86,16 @@ class ModeFormTest {
     void dutyIsClampedAndNonNumbersAreRejected() {
         Pwmv1StandardPwmMode mode = ModeFixture.start();
         JTextField duty = find(mode, JTextField.class, "Input the duty cycle");
-        duty.setText("25");
-        duty.postActionEvent();
+        enterDuty(mode, "25");
         assertEquals("CCPR Value: 255", label(mode, "CCPR Value"));
-        duty.setText("150");
-        duty.postActionEvent();
+        enterDuty(mode, "150");
         assertEquals("100", duty.getText());
         assertEquals("CCPR Value: 1023", label(mode, "CCPR Value"));
-        duty.setText("0");
-        duty.postActionEvent();
+        enterDuty(mode, "0");
         assertEquals("1", duty.getText());
         assertEquals("CCPR Value: 9", label(mode, "CCPR Value"));
-        duty.setText("25");
-        duty.postActionEvent();
-        duty.setText("abc");
-        duty.postActionEvent();
+        enterDuty(mode, "25");
+        enterDuty(mode, "abc");
         assertEquals("1", duty.getText());
         assertEquals("25", mode.getDataModel().getInitializers().get(0).getAdditionalSettingOption("duty"));
         assertEquals("CCPR Value: 255", label(mode, "CCPR Value"));
@@ -140,8 +136,7 @@ class ModeFormTest {
     void timer4SwapsTheTimerModuleAndRecomputes() {
         Pwmv1StandardPwmMode mode = ModeFixture.start();
         JTextField duty = find(mode, JTextField.class, "Input the duty cycle");
-        duty.setText("25");
-        duty.postActionEvent();
+        enterDuty(mode, "25");
         find(mode, JComboBox.class, "Please select a timer").setSelectedItem("Timer4");
         assertTrue(mode.usesModule("TMR4"));
         assertFalse(mode.usesModule("TMR2"));

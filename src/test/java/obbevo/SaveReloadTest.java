@@ -1,5 +1,6 @@
 package obbevo;
 
+import static obbevo.ModeFixture.enterDuty;
 import static obbevo.ModeFixture.find;
 import static obbevo.ModeFixture.label;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -42,9 +43,7 @@ class SaveReloadTest {
         Pwmv1StandardPwmMode saved = new Pwmv1StandardPwmMode(module);
         saved.enableMode();
         find(saved, JComboBox.class, "Please select a timer").setSelectedItem("Timer4");
-        JTextField duty = find(saved, JTextField.class, "Input the duty cycle");
-        duty.setText("25");
-        duty.postActionEvent();
+        enterDuty(saved, "25");
         find(saved, JCheckBox.class, "Enable PWM").doClick();
         find(saved, JRadioButton.class, "inverted").doClick();
         find(saved, JButton.class, "Add").doClick();
