@@ -54,6 +54,7 @@ class HostEventsTest {
         assertEquals("PWM Period: 124.000 us", label(mode, "PWM Period"));
         assertEquals("PWM Resolution: 8 bits", label(mode, "PWM Resolution"));
         assertEquals("CCPR Value: 249", label(mode, "CCPR Value"));
+        assertEquals("64", mode.getDataModel().getInitializers().get(0).getOptionByAlias("PWMDCL"));
         PCGManager.getManager().setModuleProperty("TMR2", "prescalerchanged", "1:16");
         assertEquals("PWM Frequency: 2.0161 kHz", label(mode, "PWM Frequency"));
 
