@@ -99,24 +99,29 @@ public class ModeContainer extends JPanel {
         for (Initializer init : initializers) {
             initializerBox.addItem(init.getName());
         }
-        if (index >= 0 && index < initializers.size()) {
+        if (shown() != null) {
             initializerBox.setSelectedIndex(index);
-            nameField.setText(initializers.get(index).getName());
-            commentField.setText(initializers.get(index).getComment());
+            nameField.setText(shown().getName());
+            commentField.setText(shown().getComment());
         }
         removeButton.setEnabled(initializers.size() > 1);
         refreshing = false;
     }
 
+    /** The initializer the bar shows, or null when there is none. */
+    private Initializer shown() {
+        return selected >= 0 && selected < initializers.size() ? initializers.get(selected) : null;
+    }
+
     private void commitName() {
-        if (selected >= 0 && selected < initializers.size() && !nameField.getText().equals(initializers.get(selected).getName())) {
+        if (shown() != null && !nameField.getText().equals(shown().getName())) {
             fireViewerEvent("action", "initializerNameChanged", nameField.getText());
             setSelectedInitializer(selected);
         }
     }
 
     private void commitComment() {
-        if (selected >= 0 && selected < initializers.size() && !commentField.getText().equals(initializers.get(selected).getComment())) {
+        if (shown() != null && !commentField.getText().equals(shown().getComment())) {
             fireViewerEvent("action", "initializerComment", commentField.getText());
         }
     }

@@ -61,8 +61,8 @@ public class RegisterInterface {
     public int getValue() {
         int value = 0;
         for (Map.Entry<Setting, String> entry : chosen.entrySet()) {
-            Option option = entry.getKey().getOption(entry.getValue());
-            value += entry.getKey().getOptionsIterator().hasNext() ? option.getValue() : Integer.decode(entry.getValue());
+            Setting setting = entry.getKey();
+            value += setting.getOptionsIterator().hasNext() ? setting.getOption(entry.getValue()).getValue() : Integer.decode(entry.getValue());
         }
         return value;
     }
