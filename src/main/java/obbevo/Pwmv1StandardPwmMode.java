@@ -257,7 +257,10 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
         init.setOptionByAlias(CCPR_VALUE_LOW, ccpr);
 
         if (pinPWM != null) {
-            viewer.enablePWMPinOutput(true);
+            // enableMode creates the viewer only after its first initializer is added.
+            if (viewer != null) {
+                viewer.enablePWMPinOutput(true);
+            }
             if (hasOutputEnable) {
                 init.setOptionByAlias(PWM_OUTPUT_ENABLE, "enabled");
             }
@@ -818,12 +821,12 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
     }
 
     /**
-     * PWM frequency is clock / (4 * prescaler * pr). For example, a 16 MHz clock with prescaler 1
-     * and pr 255 gives about 15686 Hz. A product of zero, from pr 0 or prescaler 0, returns 0
+     * PWM frequency is clock / (4 * prescaler * (pr + 1)). For example, a 16 MHz clock with
+     * prescaler 1 and pr 255 gives 15625 Hz. A product of zero, from prescaler 0, returns 0
      * instead of dividing by zero.
      */
     private double computePwmFrequency(int prvalue, int prescaler) {
-        double frequency = 4 * prescaler * (prvalue);
+        double frequency = 4 * prescaler * (prvalue + 1);
         double clock = PCGManager.getManager().getClockFrequency();
         if (frequency > 0) {
             frequency = clock / frequency;
@@ -836,8 +839,8 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
 
     /**
      * Returns the period as text with a unit picked from the count of leading decimal zeros. For
-     * example, about 15686 Hz gives 6.375e-5 s. The loop multiplies by 10 five times, so the value
-     * falls in the microsecond branch and %g prints "63.7500 us". A zero frequency short-circuits
+     * example, 15625 Hz gives 6.4e-5 s. The loop multiplies by 10 five times, so the value
+     * falls in the microsecond branch and %g prints "64.0000 us". A zero frequency short-circuits
      * to "0.0 ns".
      */
     private String computePwmPeriod(int prvalue, int prescaler) {
@@ -907,10 +910,10 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
     /**
      * The duty count spans 4 * (pr + 1) steps. For example, pr = 255 and duty = 50 give 4 * 256 *
      * 50 / 100 - 1 = 511. The multiplication happens before the integer division, so fractions are
-     * truncated only once. A duty of 0 gives -1.
+     * truncated only once. A duty too small for one step, such as 0, gives 0.
      */
     private int computeCCPRValue(int prvalue, int duty) {
-        int ccpr = (4 * (prvalue + 1) * duty / 100) - 1;
+        int ccpr = Math.max((4 * (prvalue + 1) * duty / 100) - 1, 0);
         return ccpr;
     }
 

@@ -277,9 +277,8 @@ public class Pwmv1StandardPwmModeViewer extends ModeContainer {
     
     public void enableTimerSelection(boolean enable) {
         jLabel3.setEnabled(enable);
-        // Selects the item "Timer 2" with a space; item names elsewhere are like "Timer2", and
-        // setSelectedItem leaves the selection unchanged when no item equals the value.
-        timerBox.setSelectedItem("Timer 2");
+        // Resets the choice to the default timer.
+        timerBox.setSelectedItem("Timer2");
         timerBox.setEnabled(enable);
     }
 

@@ -37,31 +37,35 @@ class HostEventsTest {
         PCGManager.getManager().setClockFrequency(32000000);
         List<Initializer> inits = mode.getDataModel().getInitializers();
         for (Initializer init : inits) {
-            assertEquals("7.8431 kHz", init.getAdditionalSettingOption("freq"));
-            assertEquals("127.500 us", init.getAdditionalSettingOption("pwmperiod"));
+            assertEquals("7.8125 kHz", init.getAdditionalSettingOption("freq"));
+            assertEquals("128.000 us", init.getAdditionalSettingOption("pwmperiod"));
         }
         assertEquals(List.of("50", "25"), inits.stream().map(i -> i.getAdditionalSettingOption("duty")).toList());
         assertEquals(List.of("511", "255"), inits.stream().map(i -> i.getAdditionalSettingOption("ccpr")).toList());
-        assertEquals("PWM Frequency: 7.8431 kHz", label(mode, "PWM Frequency"));
-        assertEquals("PWM Period: 127.500 us", label(mode, "PWM Period"));
+        assertEquals("PWM Frequency: 7.8125 kHz", label(mode, "PWM Frequency"));
+        assertEquals("PWM Period: 128.000 us", label(mode, "PWM Period"));
     }
 
     @Test
     void timerPeriodChangeReachesTheModeUntilTheTimerIsReleased() {
         Pwmv1StandardPwmMode mode = ModeFixture.start();
         PCGManager.getManager().setModuleProperty("TMR2", "prchanged", "124");
-        assertEquals("PWM Frequency: 8.0645 kHz", label(mode, "PWM Frequency"));
-        assertEquals("PWM Period: 124.000 us", label(mode, "PWM Period"));
+        assertEquals("PWM Frequency: 8.0 kHz", label(mode, "PWM Frequency"));
+        assertEquals("PWM Period: 125.000 us", label(mode, "PWM Period"));
         assertEquals("PWM Resolution: 8 bits", label(mode, "PWM Resolution"));
         assertEquals("CCPR Value: 249", label(mode, "CCPR Value"));
         assertEquals("64", mode.getDataModel().getInitializers().get(0).getOptionByAlias("PWMDCL"));
         PCGManager.getManager().setModuleProperty("TMR2", "prescalerchanged", "1:16");
-        assertEquals("PWM Frequency: 2.0161 kHz", label(mode, "PWM Frequency"));
+        assertEquals("PWM Frequency: 2.0 kHz", label(mode, "PWM Frequency"));
+        PCGManager.getManager().setModuleProperty("TMR2", "prchanged", "9");
+        enterDuty(mode, "1");
+        assertEquals("CCPR Value: 0", label(mode, "CCPR Value"));
+        assertEquals("0", mode.getDataModel().getInitializers().get(0).getOptionByAlias("PWMDCH"));
 
         find(mode, JComboBox.class, "Please select a timer").setSelectedItem("Timer6");
-        assertEquals("PWM Frequency: 40.404 kHz", label(mode, "PWM Frequency"));
+        assertEquals("PWM Frequency: 40.0 kHz", label(mode, "PWM Frequency"));
         PCGManager.getManager().setModuleProperty("TMR2", "prchanged", "255");
-        assertEquals("PWM Frequency: 40.404 kHz", label(mode, "PWM Frequency"));
+        assertEquals("PWM Frequency: 40.0 kHz", label(mode, "PWM Frequency"));
     }
 
     @Test

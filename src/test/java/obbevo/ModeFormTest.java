@@ -60,8 +60,8 @@ class ModeFormTest {
         assertEquals("InitializerDefault", inits.get(0).getName());
         assertEquals("Timer2", find(mode, JComboBox.class, "Please select a timer").getSelectedItem());
         assertEquals("50", find(mode, JTextField.class, "Input the duty cycle").getText());
-        assertEquals("PWM Frequency: 3.9216 kHz", label(mode, "PWM Frequency"));
-        assertEquals("PWM Period: 255.000 us", label(mode, "PWM Period"));
+        assertEquals("PWM Frequency: 3.9062 kHz", label(mode, "PWM Frequency"));
+        assertEquals("PWM Period: 256.000 us", label(mode, "PWM Period"));
         assertEquals("PWM Resolution: 10 bits", label(mode, "PWM Resolution"));
         assertEquals("CCPR Value: 511", label(mode, "CCPR Value"));
         assertTrue(find(mode, JCheckBox.class, "Enable PWM Pin Output").isSelected());
@@ -140,8 +140,8 @@ class ModeFormTest {
         find(mode, JComboBox.class, "Please select a timer").setSelectedItem("Timer4");
         assertTrue(mode.usesModule("TMR4"));
         assertFalse(mode.usesModule("TMR2"));
-        assertEquals("PWM Frequency: 2.0161 kHz", label(mode, "PWM Frequency"));
-        assertEquals("PWM Period: 496.000 us", label(mode, "PWM Period"));
+        assertEquals("PWM Frequency: 2.0 kHz", label(mode, "PWM Frequency"));
+        assertEquals("PWM Period: 500.000 us", label(mode, "PWM Period"));
         assertEquals("PWM Resolution: 8 bits", label(mode, "PWM Resolution"));
         assertEquals("50", duty.getText());
         assertEquals("CCPR Value: 249", label(mode, "CCPR Value"));

@@ -71,6 +71,15 @@ class SaveReloadTest {
     }
 
     @Test
+    void aSaveWithoutInitializersReloadsWithTheDefaultOneAndThePin() {
+        Pwmv1StandardPwmMode mode = new Pwmv1StandardPwmMode(PwmExample.createDevice(PwmExample.pwm1Registers()));
+        mode.reloadConfiguration(new ReloadModuleData(new SaveConfigurationData(List.of())));
+        mode.enableMode();
+        assertEquals("InitializerDefault", mode.getDataModel().getInitializers().get(0).getName());
+        assertTrue(find(mode, JCheckBox.class, "Enable PWM Pin Output").isSelected());
+    }
+
+    @Test
     void anOldProjectsTimerSettingBecomesTheTimerSelection() {
         Pwmv1StandardPwmMode mode = new Pwmv1StandardPwmMode(PwmExample.createDevice(PwmExample.pwm1Registers()));
         mode.reloadConfiguration(oldProject("timermodule", "TMR4"));
