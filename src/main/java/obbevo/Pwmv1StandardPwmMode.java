@@ -641,7 +641,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
 
     @Override
     public void viewerChanged(ViewerEvent ve) {
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
         String type = ve.getType();
         //Action
         if (type.equals("action")) {
@@ -660,7 +660,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
     }
 
     private void viewerAction(ViewerEvent ve) {
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
         //Action
         //Add new initializer
         if (property.equals("addInitializer")) {
@@ -754,7 +754,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
             return;
 
         } else if (property.equals(DUTY_CHANGED)) {
-            int duty = Integer.parseInt(option.toString());
+            int duty = Integer.parseInt(option);
             model.getSelectedInitializer().setAdditionalSetting(DUTY_VALUE, Integer.toString(duty));
 
             // The duty count uses the last known timer period, which is shared by every
@@ -858,10 +858,10 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
         }
 
         if (period > 0.0) {
-            double period2 = period;
+            double scaledPeriod = period;
             counter = 0;
-            while (period2 < 1.0) {
-                period2 *= 10.0;
+            while (scaledPeriod < 1.0) {
+                scaledPeriod *= 10.0;
                 counter++;
             }
         } else {
@@ -903,8 +903,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
      */
     int computePRValue(int prescaler, long freq) {
         long clock = PCGManager.getManager().getClockFrequency();
-        int pr = (int) ((clock / (4 * prescaler * freq)) - 1);
-        return pr;
+        return (int) ((clock / (4 * prescaler * freq)) - 1);
     }
 
     /**
@@ -913,8 +912,7 @@ public class Pwmv1StandardPwmMode extends ModuleMode implements ViewerEventListe
      * truncated only once. A duty too small for one step, such as 0, gives 0.
      */
     private int computeCCPRValue(int prvalue, int duty) {
-        int ccpr = Math.max((4 * (prvalue + 1) * duty / 100) - 1, 0);
-        return ccpr;
+        return Math.max((4 * (prvalue + 1) * duty / 100) - 1, 0);
     }
 
     @Override
