@@ -222,8 +222,8 @@ public class Pwmv1StandardPwmModeViewer extends ModeContainer {
         return dutyCycleField.getText();
     }
     
-    public void setCCPRValue(String duty) {
-        ccprValue.setText("CCPR Value: " + duty );
+    public void setCCPRValue(String ccpr) {
+        ccprValue.setText("CCPR Value: " + ccpr );
     }
     
     /**
